@@ -1,0 +1,331 @@
+package atd.parameter
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.graphics.Color
+import android.media.AudioTrack
+import android.os.Build
+import android.os.Process
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.ViewConfiguration
+import android.widget.ExpandableListView
+import atd.decode.DecodeState
+import atd.reflection.MethodCache
+import atd.registry.RegistrationToken
+import com.adyen.threeds2.internal.deviceinfo.parameter.AuthenticationRequestParameters
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
+import com.adyen.threeds2.internal.deviceinfo.parameter.getSDKTransactionID
+import java.lang.reflect.Method
+
+class PhoneCountParameter private constructor(
+    application: Application,
+    id: getSDKTransactionID,
+) : TelephonyParameter(application, id) {
+
+    constructor(application: Application) : this(application, AuthenticationRequestParameters(application))
+
+    @SuppressLint("NewApi")
+    override fun getDeviceData(): DeviceParameterResult {
+        val simCount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            telephonyManager()?.activeModemCount
+        } else {
+            @Suppress("DEPRECATION")
+            telephonyManager()?.phoneCount
+        }
+
+        return simCount
+            ?.takeIf {
+                it in 0..5
+            }
+            ?.let {
+                DeviceParameterResult.Success.IntValue(it)
+            }
+            ?: DeviceParameterResult.Failure(
+                DeviceParameterResult.Failure.Reason.NULL_OR_BLANK,
+            )
+    }
+
+    // Decodes obfuscated names and invokes the resolved members reflectively.
+    class Registrar private constructor() {
+        constructor(b: Byte) : this()
+        companion object {
+
+            private var encKeyA: ByteArray? = null
+            private var encOffsetB: Int = 0
+            private var encKeyC: ByteArray? = null
+            private var encOffsetD: Int = 0
+            private var indexA: Int = 0
+            private var indexB: Int = 1
+            private var decodeCounter: Int = 0
+            private var decodeEvenIncB: Int = 1
+            private var encodedChars: CharArray? = charArrayOf(0xeb1e.toChar(), 0xeb1b.toChar())
+            private var encodedKey: Int = -338564097
+            private var flagA: Boolean = true
+            private var flagB: Boolean = true
+            init {
+                initEncC()
+                indexA = 0
+                indexB = 1
+                initEncA()
+                decodeCounter = 0
+                decodeEvenIncB = 1
+                encodedChars = charArrayOf(0xeb1e.toChar(), 0xeb1b.toChar())
+                encodedKey = -338564097
+                flagA = true
+                flagB = true
+            }
+            private fun initEncA() {
+                encKeyA = ByteArray(0)
+                encOffsetB = 42
+            }
+            private fun initEncC() {
+                encKeyC = ByteArray(0)
+                encOffsetD = 202
+            }
+
+            // Rebuilds a short name from the byte table encKeyC.
+            private fun decodeName(start: Byte, sizeFactor: Byte, base: Int): String {
+                val chars = encKeyC
+                var value = base + 66
+                val i_count = 1 - sizeFactor * 3
+                var i_pos = start * 2 + 4
+                val bytes = ByteArray(i_count)
+                var ch: Int
+                var i: Int
+                if (chars == null) {
+                    ch = value
+                    i = 0
+                    value = i_pos
+                } else {
+                    bytes[0] = value.toByte()
+                    i = 1
+                    if (i == i_count) {
+                        return String(bytes, Charsets.ISO_8859_1)
+                    }
+                    ch = chars[i_pos].toInt()
+                }
+                while (true) {
+                    i_pos++
+                    value -= ch
+                    bytes[i] = value.toByte()
+                    i += 1
+                    if (i == i_count) {
+                        break
+                    }
+                    ch = chars!![i_pos].toInt()
+                }
+                return String(bytes, Charsets.ISO_8859_1)
+            }
+
+            // Rebuilds a name from the byte table encKeyA and stores it in arg3[0].
+            @Throws(Throwable::class)
+            private fun decodeBytes(arg0: Int, arg1: Int, arg2: Short, arg3: Array<Any?>) {
+                var i_pos = 40 - arg1 * 37
+                val i_count = 38 - arg0 * 7
+                val chars = encKeyA
+                var value = arg2 * 32 + 65
+                val bytes = ByteArray(i_count)
+                if (chars == null) {
+                    value = i_count + value - 8
+                }
+                var i = 0
+                while (true) {
+                    val next = i + 1
+                    bytes[i] = value.toByte()
+                    if (next == i_count) {
+                        arg3[0] = String(bytes, Charsets.ISO_8859_1)
+                        return
+                    }
+                    i_pos++
+                    value = value + chars!![i_pos] - 8
+                    i = next
+                }
+            }
+
+            @Suppress("DEPRECATION")
+            @Throws(Throwable::class)
+            private fun decryptString(arg0: Int, arg1: String?, arg2: IntArray?, arg3: String?, arg4: Array<Any?>) {
+                val key = arg3?.toByteArray(Charsets.ISO_8859_1)
+                val text = arg1?.toCharArray()
+                val salt = arg2
+                val config_class = DecodeState()
+                var table = encodedChars
+                if (table != null) {
+                    val step = indexB + 1
+                    indexA = step % 128
+                    val length = table.size
+                    val decoded = CharArray(length)
+                    var position = if (step % 2 != 0) 1 else 0
+                    while (position < length) {
+                        decoded[position] = try {
+                            var method = MethodCache.find(-276459154)
+                            if (method == null) {
+                                val maxVolume = AudioTrack.getMaxVolume()
+                                method = MethodCache.load(
+                                    (9730 - TextUtils.indexOf("", '0')).toChar(),
+                                    23 - (ViewConfiguration.getScrollBarSize() shr 8),
+                                    (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 657,
+                                    2073976457,
+                                    false,
+                                    decodeName(0, 0, 0),
+                                    arrayOf<Class<*>>(Int::class.javaPrimitiveType!!),
+                                )
+                            }
+                            (method as Method).invoke(null, table[position].code) as Char
+                        } catch (e: Throwable) {
+                            throw e.cause ?: e
+                        }
+                        position++
+                    }
+                    table = decoded
+                }
+                val keyValue = try {
+                    var method = MethodCache.find(1192320277)
+                    if (method == null) {
+                        method = MethodCache.load(
+                            ((ViewConfiguration.getMinimumFlingVelocity() shr 16) + 15388).toChar(),
+                            ExpandableListView.getPackedPositionChild(0L) + 38,
+                            878 - (Process.myPid() shr 22),
+                            -754281742,
+                            false,
+                            decodeName(0, 0, 2),
+                            arrayOf<Class<*>>(Int::class.javaPrimitiveType!!),
+                        )
+                    }
+                    (method as Method).invoke(null, encodedKey) as Int
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                if (!flagB) {
+                    if (flagA) {
+                        config_class.length = text!!.size
+                        val decrypted = CharArray(config_class.length)
+                        config_class.index = 0
+                        indexA = (indexB + 83) % 128
+                        while (config_class.index < config_class.length) {
+                            val step = indexB + 17
+                            indexA = step % 128
+                            if (step % 2 != 0) {
+                                decrypted[config_class.index] = (table!![text[(config_class.length shl 1) ushr config_class.index].code + arg0].code ushr keyValue).toChar()
+                                try {
+                                    var method = MethodCache.find(-1882651286)
+                                    if (method == null) {
+                                        val scrollFriction = ViewConfiguration.getScrollFriction()
+                                        method = MethodCache.load(
+                                            (-1 - TextUtils.indexOf("", '0')).toChar(),
+                                            27 - Color.green(0),
+                                            2158 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
+                                            466799245,
+                                            false,
+                                            decodeName(0, 0, 1),
+                                            arrayOf<Class<*>>(Any::class.java, Any::class.java),
+                                        )
+                                    }
+                                    (method as Method).invoke(null, config_class, config_class)
+                                } catch (e: Throwable) {
+                                    throw e.cause ?: e
+                                }
+                            } else {
+                                decrypted[config_class.index] = (table!![text[config_class.length - 1 - config_class.index].code - arg0].code - keyValue).toChar()
+                                try {
+                                    var method = MethodCache.find(-1882651286)
+                                    if (method == null) {
+                                        val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
+                                        method = MethodCache.load(
+                                            (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1).toChar(),
+                                            (ViewConfiguration.getScrollBarSize() shr 8) + 27,
+                                            2157 - (ViewConfiguration.getWindowTouchSlop() shr 8),
+                                            466799245,
+                                            false,
+                                            decodeName(0, 0, 1),
+                                            arrayOf<Class<*>>(Any::class.java, Any::class.java),
+                                        )
+                                    }
+                                    (method as Method).invoke(null, config_class, config_class)
+                                } catch (e: Throwable) {
+                                    throw e.cause ?: e
+                                }
+                            }
+                        }
+                        arg4[0] = String(decrypted)
+                        return
+                    }
+                    config_class.length = salt!!.size
+                    val decrypted = CharArray(config_class.length)
+                    config_class.index = 0
+                    while (config_class.index < config_class.length) {
+                        decrypted[config_class.index] = (table!![salt[config_class.length - 1 - config_class.index] - arg0].code - keyValue).toChar()
+                        config_class.index++
+                    }
+                    arg4[0] = String(decrypted)
+                    return
+                }
+                config_class.length = key!!.size
+                val decrypted = CharArray(config_class.length)
+                config_class.index = 0
+                while (config_class.index < config_class.length) {
+                    decrypted[config_class.index] = (table!![key[config_class.length - 1 - config_class.index] + arg0].code - keyValue).toChar()
+                    try {
+                        var method = MethodCache.find(-1882651286)
+                        if (method == null) {
+                            method = MethodCache.load(
+                                TextUtils.indexOf("", "").toChar(),
+                                TextUtils.lastIndexOf("", '0', 0, 0) + 28,
+                                2156 - TextUtils.lastIndexOf("", '0', 0, 0),
+                                466799245,
+                                false,
+                                decodeName(0, 0, 1),
+                                arrayOf<Class<*>>(Any::class.java, Any::class.java),
+                            )
+                        }
+                        (method as Method).invoke(null, config_class, config_class)
+                    } catch (e: Throwable) {
+                        throw e.cause ?: e
+                    }
+                }
+                arg4[0] = String(decrypted)
+            }
+
+            @JvmStatic
+            fun probe(arg0: Long, arg1: Long) {
+                val step = decodeEvenIncB + 41
+                decodeCounter = step % 128
+                val keyBytes = encKeyA!!
+                val first = keyBytes[36]
+                val second = (first + 1).toByte()
+                val get = arrayOfNulls<Any>(1)
+                decodeBytes(first.toInt(), second.toInt(), second.toShort(), get)
+                Class.forName(get[0] as String).getField("getSDKReferenceNumber").get(null)
+                val target = try {
+                    val nameStart = keyBytes[36]
+                    val nameEnd = (nameStart + 1).toByte()
+                    val className = arrayOfNulls<Any>(1)
+                    decodeBytes(nameStart.toInt(), nameEnd.toInt(), nameEnd.toShort(), className)
+                    val cls: Class<*> = Class.forName(className[0] as String)
+                    val methodStart = (keyBytes[18] - 1).toByte()
+                    val methodEnd = keyBytes[36]
+                    val get2 = arrayOfNulls<Any>(1)
+                    decodeBytes(methodStart.toInt(), methodEnd.toInt(), methodEnd.toShort(), get2)
+                    val method = cls.getMethod(get2[0] as String)
+                    method.setAccessible(true)
+                    method.invoke(null)
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                val token = RegistrationToken::class.java.getField("").get(null)
+                try {
+                    val get3 = arrayOfNulls<Any>(1)
+                    decryptString(126 - TextUtils.indexOf("", '0'), null, null, "", get3)
+                    val method = Set::class.java.getMethod((get3[0] as String).intern(), Any::class.java)
+                    method.setAccessible(true)
+                    method.invoke(target, token)
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                decodeEvenIncB = (decodeCounter + 121) % 128
+            }
+        }
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.adyen.checkout.card.scanning;
+
+public final class R {
+  private R() {}
+}

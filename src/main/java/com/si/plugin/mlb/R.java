@@ -1,0 +1,8 @@
+package com.si.plugin.mlb;
+
+/**
+ * Resource references for MLB plugin.
+ */
+public final class R {
+    private R() {}
+}
