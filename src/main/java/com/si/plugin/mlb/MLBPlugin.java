@@ -22,6 +22,13 @@ public class MLBPlugin extends Plugin {
     private String baseUrl = null;
 
     @PluginMethod
+    public void echo(PluginCall call) {
+        JSObject ret = new JSObject();
+        ret.put("value", implementation.echo(call.getString("value")));
+        call.resolve(ret);
+    }
+
+    @PluginMethod
     public void configure(PluginCall call) {
         Log.d("MLBPlugin", "configure called");
         

@@ -7,9 +7,13 @@ import com.dalrira.ballpark.tickets.DataResponse
  */
 class SimpleDataResponse(
     private val data: ByteArray,
-    override val statusCode: Int = 200,
-    override val headers: Map<String, List<String>> = emptyMap()
+    private val statusCode: Int = 200,
+    private val headers: Map<String, List<String>> = emptyMap()
 ) : DataResponse {
+    override fun getStatusCode(): Int = statusCode
+
+    override fun getHeaders(): Map<String, List<String>> = headers
+
     /**
      * Returns the stored array itself on every call, so callers share it.
      */
