@@ -13,6 +13,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import atd.parameter.PhoneCountParameter;
+
+import com.adyen.threeds2.internal.ui.activity.ProgressDialogFragment;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.MessageHandler;
 
@@ -42,7 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
  * each answer that goes back to the web layer and the text of the activity on top.
  * A message is what androidBridge.postMessage takes ({callbackId, pluginId, methodName, options});
  * {"fill": {hint: text}} types into the top activity's fields and {"click": text} presses a button,
- * as a person would.
+ * as a person would; {"threeds2": true} shows the 3DS2 progress dialog and prints the SIM count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -60,11 +65,27 @@ public class Start {
         for (int i = 0; i < steps.length(); i++) {
             JSONObject step = steps.getJSONObject(i);
             System.out.println("> " + step);
+            if (step.has("threeds2")) {
+                threeDS2(app);
+                continue;
+            }
             for (String answer : app.step(step)) {
                 System.out.println("answer: " + answer);
             }
             System.out.println("screen " + app.top().getClass().getSimpleName() + ": " + App.texts(app.top().getWindow().getDecorView()));
         }
+    }
+
+    /** The 3DS2 parts as a challenge uses them: the progress dialog over the top activity, and the device's SIM count. */
+    private static void threeDS2(App app) {
+        ProgressDialogFragment dialog = ProgressDialogFragment.newInstance();
+        dialog.show(((FragmentActivity) app.top()).getSupportFragmentManager(), "progress");
+        app.settle();
+        System.out.println("progress dialog: showing=" + dialog.getDialog().isShowing() + " cancelable=" + dialog.isCancelable()
+                + " view=" + dialog.requireView().getClass().getSimpleName());
+        System.out.println("PhoneCountParameter: " + new PhoneCountParameter(app.top().getApplication()).getDeviceData());
+        dialog.dismiss();
+        app.settle();
     }
 
     /** Keeps every script the bridge evaluates, since each one is an answer to the web layer. */
