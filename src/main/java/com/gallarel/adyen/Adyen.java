@@ -149,11 +149,8 @@ public class Adyen {
             
             dropInLauncher.launch(intent);
             
+            // The call is resolved by handleDropInResult, when DropInActivity returns its result.
             Log.d(TAG, "Adyen Card component launched successfully for storage");
-            JSObject result = new JSObject();
-            result.put("success", true);
-            result.put("componentId", "native-dropin-component");
-            call.resolve(result);
             
         } catch (Exception e) {
             Log.e(TAG, "Error creating Card Component: " + e.getMessage(), e);
@@ -167,9 +164,15 @@ public class Adyen {
                 Log.e(TAG, "PluginCall is null, cannot handle card result");
                 return;
             }
+            // DropInActivity gives RESULT_OK with a "success" extra, or RESULT_CANCELED with no data.
+            Intent data = result.getData();
             JSObject callResult = new JSObject();
-            callResult.put("success", true);
+            callResult.put("success", result.getResultCode() == Activity.RESULT_OK && data != null && data.getBooleanExtra("success", false));
             callResult.put("componentId", "native-dropin-component");
+            if (data != null) {
+                callResult.put("message", data.getStringExtra("message"));
+                callResult.put("paymentData", data.getStringExtra("paymentData"));
+            }
             call.resolve(callResult);
             
             // The callback is optional and runs only after the call has been resolved.

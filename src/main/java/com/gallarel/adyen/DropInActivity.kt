@@ -130,8 +130,9 @@ class DropInActivity : AppCompatActivity() {
                 Log.w(TAG, "Could not set Adyen theme: " + e.message)
             }
             
-            // Start DropIn with SimpleDropInService handling the submission
-            DropIn.startPayment(
+            // Start DropIn with SimpleDropInService handling the submission. A recreated activity
+            // (saved state present) only re-registers above: its Drop-In is still open.
+            if (savedInstanceState == null) DropIn.startPayment(
                 this,
                 dropInLauncher!!,
                 paymentMethodsResponse,

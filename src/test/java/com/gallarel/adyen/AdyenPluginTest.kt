@@ -13,6 +13,7 @@ import com.soldavik.app.click
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,18 +29,20 @@ class AdyenPluginTest {
 
     private fun error(answer: JSONObject?) = answer!!.getJSONObject("error").getString("message")
 
-    /** Opens Drop-In with a listener on its result, and returns the listener's callback id. */
-    private fun openDropIn(): String {
-        val listener = "drop-in-listener"
+    /** Opens Drop-In with a listener on its result; the call itself is answered only when Drop-In ends. */
+    private fun openDropIn() {
         app.call("Adyen", "initialize", keys)
-        app.step(JSONObject("""{"callbackId":"$listener","pluginId":"Adyen","methodName":"addListener","options":{"eventName":"dropInResult"}}"""))
-        assertEquals("native-dropin-component", app.call("Adyen", "createDropInComponent", paymentMethods)!!.getJSONObject("data").getString("componentId"))
+        app.step(JSONObject("""{"callbackId":"listener","pluginId":"Adyen","methodName":"addListener","options":{"eventName":"dropInResult"}}"""))
+        app.step(JSONObject("""{"callbackId":"drop-in","pluginId":"Adyen","methodName":"createDropInComponent","options":$paymentMethods}""")).also { assertEquals(listOf<String>(), it) }
         assertTrue(app.top() is DropInCardActivity)
-        return listener
     }
 
-    private fun event(answers: List<String>, listener: String) =
-        answers.map(::answer).single { it.getString("callbackId") == listener }.getJSONObject("data")
+    /** The drop-in call's own answer and the listener's event, which carry the same result. */
+    private fun results(answers: List<String>): List<JSONObject> {
+        val byId = answers.map(::answer).associateBy { it.getString("callbackId") }
+        assertEquals("native-dropin-component", byId.getValue("drop-in").getJSONObject("data").getString("componentId"))
+        return listOf(byId.getValue("drop-in").getJSONObject("data"), byId.getValue("listener").getJSONObject("data"))
+    }
 
     @Test
     fun initializeNeedsAllThreeKeys() {
@@ -63,23 +66,26 @@ class AdyenPluginTest {
 
     @Test
     fun aTypedCardReachesTheWebLayerAsPaymentData() {
-        val listener = openDropIn()
+        openDropIn()
         app.step(JSONObject().put("fill", JSONObject().put("Cardholder name", "Jane Doe").put("Card number", "4111111111111111")
             .put("Expiry month", "03").put("Expiry year", "2030").put("Security code", "737")))
-        val result = event(app.click("Pay"), listener)
+        val answers = app.click("Pay")
         assertTrue(app.top() is MainActivity)
-        assertTrue(result.getBoolean("success"))
-        val paymentData = JSONObject(result.getString("paymentData"))
-        assertEquals("Jane Doe", paymentData.getString("holderName"))
-        assertEquals("4111111111111111", paymentData.getString("encryptedCardNumber"))
+        for (result in results(answers)) {
+            assertTrue(result.getBoolean("success"))
+            val paymentData = JSONObject(result.getString("paymentData"))
+            assertEquals("Jane Doe", paymentData.getString("holderName"))
+            assertEquals("4111111111111111", paymentData.getString("encryptedCardNumber"))
+        }
     }
 
     @Test
     fun cancellingGivesSuccessFalse() {
-        val listener = openDropIn()
-        val result = event(app.click("Cancel"), listener)
-        assertFalse(result.getBoolean("success"))
-        assertEquals("Card entry was cancelled by user", result.getString("message"))
+        openDropIn()
+        for (result in results(app.click("Cancel"))) {
+            assertFalse(result.getBoolean("success"))
+            assertEquals("Card entry was cancelled by user", result.getString("message"))
+        }
     }
 
     @Test
@@ -90,6 +96,16 @@ class AdyenPluginTest {
             assertTrue(activity.isFinishing)
             assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         }
+    }
+
+    @Test
+    fun recreatedDropInActivityKeepsTheOpenCardForm() {
+        val intent = Intent().putExtra("paymentMethods", JSONObject(paymentMethods).getJSONObject("paymentMethods").toString())
+            .putExtra("clientKey", "test_KEY").putExtra("merchantAccount", "Shop")
+        val activity = Robolectric.buildActivity(DropInActivity::class.java, intent).setup().recreate().get()
+        val started = shadowOf(activity)
+        assertEquals(DropInCardActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        assertNull(started.nextStartedActivity)
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import org.json.JSONArray
 import org.json.JSONObject
@@ -30,7 +31,6 @@ class MLBNetworkProvider(
     override suspend fun fetchTickets(
         ticketsIdentifier: TicketsIdentifier
     ): Flow<Result<DataResponse>> = flow {
-        try {
             android.util.Log.d("MLBPlugin", "Fetching tickets from SI Tickets API for orderIds: $orderIds")
 
             // Build URL with one orderId param per id: orderId=1&orderId=2
@@ -154,17 +154,20 @@ class MLBNetworkProvider(
                 HttpURLConnection.HTTP_UNAUTHORIZED -> {
                     // 401 - Authentication failed
                     android.util.Log.e("MLBPlugin", "Unauthorized (401) - invalid or expired auth token")
+                    withContext(Dispatchers.IO) { connection.disconnect() }
                     emit(Result.failure(Exception("Unauthorized - invalid or expired auth token")))
                 }
                 HttpURLConnection.HTTP_NOT_FOUND -> {
                     // 404 - No tickets found for these orderIds
                     android.util.Log.e("MLBPlugin", "Not found (404) - tickets not found for orderIds: $orderIds")
+                    withContext(Dispatchers.IO) { connection.disconnect() }
                     emit(Result.failure(Exception("Tickets not found for orderIds: $orderIds")))
                 }
                 else -> {
                     // Other errors - read error body
                     val errorResponse = withContext(Dispatchers.IO) {
-                        val errorStream = connection.errorStream
+                        // Null when the error answer has no body
+                        val errorStream = connection.errorStream ?: return@withContext ""
                         val bufferedReader = BufferedReader(InputStreamReader(errorStream))
                         val stringBuilder = StringBuilder()
                         var line: String?
@@ -180,10 +183,11 @@ class MLBNetworkProvider(
                 }
             }
 
-        } catch (e: Exception) {
-            android.util.Log.e("MLBPlugin", "Error in fetchTickets: ${e.message}", e)
-            emit(Result.failure(e))
-        }
+    }.catch { e ->
+        // Only this flow's own failures arrive here; what the collector throws, or its stop after
+        // first(), passes through untouched.
+        android.util.Log.e("MLBPlugin", "Error in fetchTickets: ${e.message}", e)
+        emit(Result.failure(e))
     }
 
     /**

@@ -3,6 +3,7 @@ package com.si.plugin.mlb
 import android.util.Base64
 import com.dalrira.ballpark.tickets.DataResponse
 import java.net.ServerSocket
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -32,6 +33,8 @@ class MLBNetworkProviderTest {
             assertEquals(listOf("/qa/tickets/provenue/tickets?orderId=1001&orderId=1002&mlb=m" to "Bearer tok"), server.requests)
             assertEquals(200, response.getStatusCode())
             assertEquals(JSONObject(TicketsServer.TICKETS).getJSONObject("data").toString(), json(response).toString())
+            // A collector that stops after the first result ends the flow cleanly
+            assertEquals(200, runBlocking { provider(server).fetchTickets(OrderIdBasedIdentifier("1001")).first() }.getOrThrow().getStatusCode())
         }
     }
 
