@@ -98,9 +98,9 @@ class DropInActivity : AppCompatActivity() {
                 environment,
                 clientKey
             )
-                .setShopperLocale_2(Locale.getDefault())
-                .setAmount_2(amount)
-                .setAnalyticsConfiguration_2(analyticsConfiguration)
+                .setShopperLocale(Locale.getDefault())
+                .setAmount(amount)
+                .setAnalyticsConfiguration(analyticsConfiguration)
                 .addCardConfiguration(
                     CardConfiguration.Builder(environment, clientKey)
                         .setHolderNameRequired(true)

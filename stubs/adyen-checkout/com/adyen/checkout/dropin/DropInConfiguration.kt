@@ -21,11 +21,11 @@ class DropInConfiguration private constructor(
         private var analyticsConfiguration: AnalyticsConfiguration? = null
         private var cardConfiguration: CardConfiguration? = null
 
-        fun setShopperLocale_2(shopperLocale: Locale) = apply { this.shopperLocale = shopperLocale }
+        fun setShopperLocale(shopperLocale: Locale) = apply { this.shopperLocale = shopperLocale }
 
-        fun setAmount_2(amount: Amount) = apply { this.amount = amount }
+        fun setAmount(amount: Amount) = apply { this.amount = amount }
 
-        fun setAnalyticsConfiguration_2(analyticsConfiguration: AnalyticsConfiguration) =
+        fun setAnalyticsConfiguration(analyticsConfiguration: AnalyticsConfiguration) =
             apply { this.analyticsConfiguration = analyticsConfiguration }
 
         fun addCardConfiguration(cardConfiguration: CardConfiguration) = apply { this.cardConfiguration = cardConfiguration }
