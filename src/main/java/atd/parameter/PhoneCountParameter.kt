@@ -15,12 +15,12 @@ import atd.reflection.MethodCache
 import atd.registry.RegistrationToken
 import com.adyen.threeds2.internal.deviceinfo.parameter.AuthenticationRequestParameters
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
-import com.adyen.threeds2.internal.deviceinfo.parameter.getSDKTransactionID
+import com.adyen.threeds2.internal.deviceinfo.parameter.SDKTransactionIDProvider
 import java.lang.reflect.Method
 
 class PhoneCountParameter private constructor(
     application: Application,
-    id: getSDKTransactionID,
+    id: SDKTransactionIDProvider,
 ) : TelephonyParameter(application, id) {
 
     constructor(application: Application) : this(application, AuthenticationRequestParameters(application))
