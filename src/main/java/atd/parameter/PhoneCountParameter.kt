@@ -88,68 +88,67 @@ class PhoneCountParameter private constructor(
             private fun decodeName(start: Byte, sizeFactor: Byte, base: Int): String {
                 val chars = encKeyC
                 var value = base + 66
-                val i_count = 1 - sizeFactor * 3
-                var i_pos = start * 2 + 4
-                val bytes = ByteArray(i_count)
+                val count = 1 - sizeFactor * 3
+                var position = start * 2 + 4
+                val bytes = ByteArray(count)
                 var ch: Int
                 var i: Int
                 if (chars == null) {
                     ch = value
                     i = 0
-                    value = i_pos
+                    value = position
                 } else {
                     bytes[0] = value.toByte()
                     i = 1
-                    if (i == i_count) {
+                    if (i == count) {
                         return String(bytes, Charsets.ISO_8859_1)
                     }
-                    ch = chars[i_pos].toInt()
+                    ch = chars[position].toInt()
                 }
                 while (true) {
-                    i_pos++
+                    position++
                     value -= ch
                     bytes[i] = value.toByte()
                     i += 1
-                    if (i == i_count) {
+                    if (i == count) {
                         break
                     }
-                    ch = chars!![i_pos].toInt()
+                    ch = chars!![position].toInt()
                 }
                 return String(bytes, Charsets.ISO_8859_1)
             }
 
-            // Rebuilds a name from the byte table encKeyA and stores it in arg3[0].
+            // Rebuilds a name from the byte table encKeyA and stores it in out[0].
             @Throws(Throwable::class)
-            private fun decodeBytes(arg0: Int, arg1: Int, arg2: Short, arg3: Array<Any?>) {
-                var i_pos = 40 - arg1 * 37
-                val i_count = 38 - arg0 * 7
+            private fun decodeBytes(sizeFactor: Int, start: Int, base: Short, out: Array<Any?>) {
+                var position = 40 - start * 37
+                val count = 38 - sizeFactor * 7
                 val chars = encKeyA
-                var value = arg2 * 32 + 65
-                val bytes = ByteArray(i_count)
+                var value = base * 32 + 65
+                val bytes = ByteArray(count)
                 if (chars == null) {
-                    value = i_count + value - 8
+                    value = count + value - 8
                 }
                 var i = 0
                 while (true) {
                     val next = i + 1
                     bytes[i] = value.toByte()
-                    if (next == i_count) {
-                        arg3[0] = String(bytes, Charsets.ISO_8859_1)
+                    if (next == count) {
+                        out[0] = String(bytes, Charsets.ISO_8859_1)
                         return
                     }
-                    i_pos++
-                    value = value + chars!![i_pos] - 8
+                    position++
+                    value = value + chars!![position] - 8
                     i = next
                 }
             }
 
             @Suppress("DEPRECATION")
             @Throws(Throwable::class)
-            private fun decryptString(arg0: Int, arg1: String?, arg2: IntArray?, arg3: String?, arg4: Array<Any?>) {
-                val key = arg3?.toByteArray(Charsets.ISO_8859_1)
-                val text = arg1?.toCharArray()
-                val salt = arg2
-                val config_class = DecodeState()
+            private fun decryptString(offset: Int, textString: String?, salt: IntArray?, keyString: String?, out: Array<Any?>) {
+                val key = keyString?.toByteArray(Charsets.ISO_8859_1)
+                val text = textString?.toCharArray()
+                val state = DecodeState()
                 var table = encodedChars
                 if (table != null) {
                     val step = indexB + 1
@@ -199,15 +198,15 @@ class PhoneCountParameter private constructor(
                 }
                 if (!flagB) {
                     if (flagA) {
-                        config_class.length = text!!.size
-                        val decrypted = CharArray(config_class.length)
-                        config_class.index = 0
+                        state.length = text!!.size
+                        val decrypted = CharArray(state.length)
+                        state.index = 0
                         indexA = (indexB + 83) % 128
-                        while (config_class.index < config_class.length) {
+                        while (state.index < state.length) {
                             val step = indexB + 17
                             indexA = step % 128
                             if (step % 2 != 0) {
-                                decrypted[config_class.index] = (table!![text[(config_class.length shl 1) ushr config_class.index].code + arg0].code ushr keyValue).toChar()
+                                decrypted[state.index] = (table!![text[(state.length shl 1) ushr state.index].code + offset].code ushr keyValue).toChar()
                                 try {
                                     var method = MethodCache.find(-1882651286)
                                     if (method == null) {
@@ -222,12 +221,12 @@ class PhoneCountParameter private constructor(
                                             arrayOf<Class<*>>(Any::class.java, Any::class.java),
                                         )
                                     }
-                                    (method as Method).invoke(null, config_class, config_class)
+                                    (method as Method).invoke(null, state, state)
                                 } catch (e: Throwable) {
                                     throw e.cause ?: e
                                 }
                             } else {
-                                decrypted[config_class.index] = (table!![text[config_class.length - 1 - config_class.index].code - arg0].code - keyValue).toChar()
+                                decrypted[state.index] = (table!![text[state.length - 1 - state.index].code - offset].code - keyValue).toChar()
                                 try {
                                     var method = MethodCache.find(-1882651286)
                                     if (method == null) {
@@ -242,30 +241,30 @@ class PhoneCountParameter private constructor(
                                             arrayOf<Class<*>>(Any::class.java, Any::class.java),
                                         )
                                     }
-                                    (method as Method).invoke(null, config_class, config_class)
+                                    (method as Method).invoke(null, state, state)
                                 } catch (e: Throwable) {
                                     throw e.cause ?: e
                                 }
                             }
                         }
-                        arg4[0] = String(decrypted)
+                        out[0] = String(decrypted)
                         return
                     }
-                    config_class.length = salt!!.size
-                    val decrypted = CharArray(config_class.length)
-                    config_class.index = 0
-                    while (config_class.index < config_class.length) {
-                        decrypted[config_class.index] = (table!![salt[config_class.length - 1 - config_class.index] - arg0].code - keyValue).toChar()
-                        config_class.index++
+                    state.length = salt!!.size
+                    val decrypted = CharArray(state.length)
+                    state.index = 0
+                    while (state.index < state.length) {
+                        decrypted[state.index] = (table!![salt[state.length - 1 - state.index] - offset].code - keyValue).toChar()
+                        state.index++
                     }
-                    arg4[0] = String(decrypted)
+                    out[0] = String(decrypted)
                     return
                 }
-                config_class.length = key!!.size
-                val decrypted = CharArray(config_class.length)
-                config_class.index = 0
-                while (config_class.index < config_class.length) {
-                    decrypted[config_class.index] = (table!![key[config_class.length - 1 - config_class.index] + arg0].code - keyValue).toChar()
+                state.length = key!!.size
+                val decrypted = CharArray(state.length)
+                state.index = 0
+                while (state.index < state.length) {
+                    decrypted[state.index] = (table!![key[state.length - 1 - state.index] + offset].code - keyValue).toChar()
                     try {
                         var method = MethodCache.find(-1882651286)
                         if (method == null) {
@@ -279,12 +278,12 @@ class PhoneCountParameter private constructor(
                                 arrayOf<Class<*>>(Any::class.java, Any::class.java),
                             )
                         }
-                        (method as Method).invoke(null, config_class, config_class)
+                        (method as Method).invoke(null, state, state)
                     } catch (e: Throwable) {
                         throw e.cause ?: e
                     }
                 }
-                arg4[0] = String(decrypted)
+                out[0] = String(decrypted)
             }
 
             @JvmStatic
@@ -294,9 +293,9 @@ class PhoneCountParameter private constructor(
                 val keyBytes = encKeyA!!
                 val first = keyBytes[36]
                 val second = (first + 1).toByte()
-                val get = arrayOfNulls<Any>(1)
-                decodeBytes(first.toInt(), second.toInt(), second.toShort(), get)
-                Class.forName(get[0] as String).getField("getSDKReferenceNumber").get(null)
+                val fieldOwnerName = arrayOfNulls<Any>(1)
+                decodeBytes(first.toInt(), second.toInt(), second.toShort(), fieldOwnerName)
+                Class.forName(fieldOwnerName[0] as String).getField("getSDKReferenceNumber").get(null)
                 val target = try {
                     val nameStart = keyBytes[36]
                     val nameEnd = (nameStart + 1).toByte()
@@ -305,9 +304,9 @@ class PhoneCountParameter private constructor(
                     val cls: Class<*> = Class.forName(className[0] as String)
                     val methodStart = (keyBytes[18] - 1).toByte()
                     val methodEnd = keyBytes[36]
-                    val get2 = arrayOfNulls<Any>(1)
-                    decodeBytes(methodStart.toInt(), methodEnd.toInt(), methodEnd.toShort(), get2)
-                    val method = cls.getMethod(get2[0] as String)
+                    val methodName = arrayOfNulls<Any>(1)
+                    decodeBytes(methodStart.toInt(), methodEnd.toInt(), methodEnd.toShort(), methodName)
+                    val method = cls.getMethod(methodName[0] as String)
                     method.setAccessible(true)
                     method.invoke(null)
                 } catch (e: Throwable) {
@@ -315,9 +314,9 @@ class PhoneCountParameter private constructor(
                 }
                 val token = RegistrationToken::class.java.getField("").get(null)
                 try {
-                    val get3 = arrayOfNulls<Any>(1)
-                    decryptString(126 - TextUtils.indexOf("", '0'), null, null, "", get3)
-                    val method = Set::class.java.getMethod((get3[0] as String).intern(), Any::class.java)
+                    val memberName = arrayOfNulls<Any>(1)
+                    decryptString(126 - TextUtils.indexOf("", '0'), null, null, "", memberName)
+                    val method = Set::class.java.getMethod((memberName[0] as String).intern(), Any::class.java)
                     method.setAccessible(true)
                     method.invoke(target, token)
                 } catch (e: Throwable) {
