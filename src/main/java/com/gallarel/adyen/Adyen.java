@@ -69,7 +69,9 @@ public class Adyen {
         } catch (Exception e) {
             Log.e(TAG, "Error initializing ActivityResultLauncher: " + e.getMessage(), e);
         }
-    }    public void createGooglePayComponent(PluginCall call, Activity activity) {
+    }
+
+    public void createGooglePayComponent(PluginCall call, Activity activity) {
         try {
             // This resolves with a fixed componentId and opens no UI.
             if (!isInitialized) {
@@ -126,7 +128,7 @@ public class Adyen {
             
             Log.d(TAG, "Creating Adyen Card Component for storage...");
             
-            com.getcapacitor.JSObject paymentMethodsData = call.getObject("paymentMethods");
+            JSObject paymentMethodsData = call.getObject("paymentMethods");
             if (paymentMethodsData == null) {
                 call.reject("Payment methods not provided");
                 return;
@@ -156,7 +158,9 @@ public class Adyen {
             Log.e(TAG, "Error creating Card Component: " + e.getMessage(), e);
             call.reject("Error creating Card Component: " + e.getMessage());
         }
-    }    private void handleDropInResult(ActivityResult result, PluginCall call) {
+    }
+
+    private void handleDropInResult(ActivityResult result, PluginCall call) {
         try {
             // The result can arrive with no pending call, for example before any drop-in launch
             // has stored one.
