@@ -68,7 +68,6 @@ class DropInActivity : AppCompatActivity() {
         
         Log.d(TAG, "DropInActivity created")
 
-        val intent = intent
         val paymentMethodsJson = intent.getStringExtra(EXTRA_PAYMENT_METHODS)
         val clientKey = intent.getStringExtra(EXTRA_CLIENT_KEY)
         val merchantAccount = intent.getStringExtra(EXTRA_MERCHANT_ACCOUNT)
@@ -181,7 +180,7 @@ class DropInActivity : AppCompatActivity() {
                             
                             // Uses the same keys as the JSON that SimpleDropInService writes, so
                             // the caller parses one shape either way.
-                            val cardData = org.json.JSONObject()
+                            val cardData = JSONObject()
                             cardData.put("type", "scheme")
                             cardData.put("brand", "scheme")
                             cardData.put("checkoutAttemptId", "native-dropin-" + System.currentTimeMillis())

@@ -47,7 +47,7 @@ class SimpleDropInService : DropInService() {
                 
                 try {
                     // Create card storage response
-                    val cardData = org.json.JSONObject()
+                    val cardData = JSONObject()
                     cardData.put("type", "scheme")
                     cardData.put("brand", "scheme")
                     // Built from the current clock, so two submissions in the same millisecond
@@ -107,7 +107,7 @@ class SimpleDropInService : DropInService() {
                     Log.e(TAG, "Error extracting card details: ${e.message}", e)
                     
                     // Still create fallback structure with working placeholders
-                    val cardData = org.json.JSONObject()
+                    val cardData = JSONObject()
                     cardData.put("type", "scheme")
                     cardData.put("brand", "scheme")
                     cardData.put("checkoutAttemptId", "native-dropin-" + System.currentTimeMillis())

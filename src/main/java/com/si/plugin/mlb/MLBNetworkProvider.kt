@@ -116,12 +116,10 @@ class MLBNetworkProvider(
                     cachedTicketsData = dataObject
                     android.util.Log.d("MLBPlugin", "Cached tickets response for fetchTicketBack()")
 
-                    // Only the 'data' object is sent to the SDK
-                    val extractedData = dataObject
-
                     // Wrap in DataResponse
                     android.util.Log.d("MLBPlugin", "Extracted data field from SI API response")
-                    val jsonToSend = extractedData.toString()
+                    // Only the 'data' object is sent to the SDK
+                    val jsonToSend = dataObject.toString()
                     android.util.Log.d("MLBPlugin", "Data preview: ${jsonToSend.take(200)}...")
 
                     // Encode as Base64 without line wrapping
@@ -240,7 +238,7 @@ class MLBNetworkProvider(
 
             // ticketBack is an array of { "label": "...", "value": "..." } objects
             // Wrap it in a ticketBack object and filter out items with empty labels
-            val filteredTicketBackArray = org.json.JSONArray()
+            val filteredTicketBackArray = JSONArray()
             for (i in 0 until ticketBackArray.length()) {
                 // A non-object item throws, which fails the whole call through the catch.
                 val item = ticketBackArray.getJSONObject(i)
