@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import com.dalrira.ballpark.tickets.ui.MLBTicketsScanScreen
 
 class ScanTicketViewActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,4 +39,14 @@ class ScanTicketViewActivity : ComponentActivity() {
             )
         }
     }
+}
+
+@Composable
+fun TicketScreen(orderIds: List<String>, authToken: String, mlbToken: String?, baseUrl: String, onClose: () -> Unit) {
+    // All order IDs travel as one comma-joined identifier, e.g. ["A1", "B2"] becomes "A1,B2".
+    MLBTicketsScanScreen(
+        identifier = OrderIdBasedIdentifier(orderId = orderIds.joinToString(",")),
+        networkProvider = MLBNetworkProvider(baseUrl, authToken,orderIds,mlbToken),
+        onClose = onClose
+    )
 }
