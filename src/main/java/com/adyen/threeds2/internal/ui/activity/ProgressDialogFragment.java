@@ -23,7 +23,7 @@ public final class ProgressDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Only works when shown as a dialog, because getDialog() is null when the fragment is
         // embedded as a regular fragment.
