@@ -143,7 +143,7 @@ class MLBNetworkProvider(
 
                         override fun getStatusCode(): Int {
                             // Always 200, because only the HTTP_OK branch builds this response.
-                            return 200
+                            return HttpURLConnection.HTTP_OK
                         }
                     }
 
@@ -291,7 +291,7 @@ class MLBNetworkProvider(
                 }
 
                 override fun getStatusCode(): Int {
-                    return 200
+                    return HttpURLConnection.HTTP_OK
                 }
             })
 
